@@ -1,0 +1,6 @@
+package com.selnelia.coldasyousong;
+
+public interface ActionClickItem {
+
+	void runClick();
+}

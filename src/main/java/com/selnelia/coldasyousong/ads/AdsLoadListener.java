@@ -1,0 +1,5 @@
+package com.selnelia.coldasyousong.ads;
+
+public interface AdsLoadListener {
+    public void onConfigLoaded();
+}
