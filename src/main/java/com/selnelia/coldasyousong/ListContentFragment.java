@@ -7,6 +7,8 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -405,6 +407,11 @@ public class ListContentFragment extends Fragment implements FilterAction {
 
 	@Override
 	public void setCurrentListContent(ArrayList<ContentEntity> currentListContent) {
+		mRecyclerViewItems = new ArrayList<Object>(currentListContent);
+	}
 
+	@Override
+	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+		mainActivity.addSearch(menu, inflater, lsvContent);
 	}
 }

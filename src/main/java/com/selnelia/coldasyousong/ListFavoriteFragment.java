@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -103,6 +105,11 @@ public class ListFavoriteFragment extends Fragment implements FilterAction {
 	@Override
 	public void setCurrentListContent(ArrayList<ContentEntity> currentListContent) {
 
+	}
+
+	@Override
+	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+		((MainActivity) getActivity()).addSearch(menu, inflater, lvFavorite);
 	}
 	
 	@Override

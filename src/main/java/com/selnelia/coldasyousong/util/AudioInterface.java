@@ -44,8 +44,7 @@ public class AudioInterface {
 					mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
 					afd.close();
 				} else {
-					fileName = Constant.HTML_URL_HOSTING+fn;
-					mp.setDataSource(fileName);
+					mp.setDataSource(Constant.HTML_URL_HOSTING+fn);
 				}
 				mp.prepare();
 				mp.start();
