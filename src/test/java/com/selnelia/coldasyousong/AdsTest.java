@@ -21,6 +21,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 public class AdsTest extends AppCase {
 
@@ -71,10 +72,16 @@ public class AdsTest extends AppCase {
                 "{\"ADS_ADMOB_BANNER\": \"banner\", \"ADS_ADMOB_INTERSTITIALS\": \"interstitial\", \"currentActivatedAds\": \"ADMOB\"}")
                 .commit();
         MainActivity main = open(MainActivity.class, null);
+        int requests = adRequests();
         Intent category = tap(main, list(main, R.id.lsv_content), 0); // the first tap shows an ad: none is loaded
         assertNotNull(category);
+        assertEquals(requests + 1, adRequests());
         SubListContentActivity songs = open(SubListContentActivity.class, category);
         assertTrue(((ViewGroup) songs.findViewById(R.id.ad_linear)).getChildAt(0) instanceof AdView);
+    }
+
+    private static int adRequests() {
+        return (int) ShadowLog.getLogsForTag("Ads").stream().filter(log -> log.msg.equals("Starting ad request.")).count();
     }
 
     @Test
