@@ -112,7 +112,7 @@ public class AdsActivity extends ActionBarActivity {
 
                     @Override
                     public void adNotDisplayed(Ad ad) {
-
+                        adHidden(ad);
                     }
 
                 });

@@ -134,6 +134,7 @@ public class ListContentFragment extends Fragment implements FilterAction {
 		arrayOfAllContent.clear();
 		allListName.clear();
 		allListCategory.clear();
+		allListCategoryImage.clear();
 		allListFile.clear();
 		allListResId.clear();
 	}
@@ -287,13 +288,11 @@ public class ListContentFragment extends Fragment implements FilterAction {
 		protected String doInBackground(String... params) {
 			String jsonValue = null;
 			if (Constant.HTML_TYPE == 2) {
-				try {
-					InputStream is = getActivity().getAssets().open(Constant.FILE_JSON_NAME);
+				try (InputStream is = getActivity().getAssets().open(Constant.FILE_JSON_NAME)) {
 
 					int size = is.available();
 					byte[] buffer = new byte[size];
 					is.read(buffer);
-					is.close();
 
 					jsonValue = new String(buffer, "UTF-8");
 
@@ -359,7 +358,7 @@ public class ListContentFragment extends Fragment implements FilterAction {
 							contentType = Constant.CONTENTTYPE_ARTICLE;
 						} else {
 							contentType = jsonobject.getString(Constant.JSONARRAY_CONTENTTYPE);
-							contentPathMp3 = jsonobject.getString(Constant.JSONARRAY_CONTENTPATHMP3);
+							contentPathMp3 = jsonobject.optString(Constant.JSONARRAY_CONTENTPATHMP3);
 						}
 
 						String contentImages = null;

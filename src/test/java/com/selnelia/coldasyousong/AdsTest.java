@@ -54,6 +54,27 @@ public class AdsTest extends AppCase {
     }
 
     @Test
+    public void adMobFailingInBothPrioritiesFallsBackToStartApp() throws Exception {
+        SplashActivity splash = splashUntilStart("ADMOB", "ADMOB");
+        assertEquals("STARTAPP", new AdsAssistants(splash).getSessionAdsObj().getCurrentActivatedAds());
+    }
+
+    @Test
+    public void configMissingAKeyStillOpensTheMainScreen() throws Exception {
+        served.put("/ads/mysystem.json", "{\"adsonlineconfig\": {\"ADS_ADMOB_BANNER\": \"banner\"}}");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        idle();
+        Intent next = null;
+        for (int i = 0; i < 50 && next == null; i++) {
+            Thread.sleep(100);
+            next = shadowOf(splash).getNextStartedActivity();
+        }
+        assertNotNull(next);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    // The stand-in has no ad to show, as when the interstitial is not loaded: each tap must still run
+    @Test
     public void startAppFirstShowsItsBannerAndRunsEachTapBehindItsAd() throws Exception {
         splashUntilStart("STARTAPP", "ADMOB");
         AdsConfig.MOD_NUM = 1; // every tap within the limits shows an ad

@@ -1,5 +1,5 @@
-// Stand-in for the StartApp SDK, which no reachable registry serves: it shows no ad, but tells its
-// listeners that an ad was displayed and hidden, so that the code waiting behind it runs.
+// Stand-in for the StartApp SDK, which no reachable registry serves: it loads and shows no ad, and tells
+// its listeners so.
 package com.startapp.android.publish.adsCommon;
 
 import android.app.Activity;
@@ -20,8 +20,7 @@ public class StartAppAd {
     }
 
     public void showAd(AdDisplayListener listener) {
-        listener.adDisplayed(null);
-        listener.adHidden(null);
+        listener.adNotDisplayed(null);
     }
 
     public static void disableAutoInterstitial() {

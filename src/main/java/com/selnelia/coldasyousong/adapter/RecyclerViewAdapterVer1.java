@@ -37,10 +37,16 @@ public class RecyclerViewAdapterVer1 extends RecyclerView.Adapter<RecyclerView.V
 
     private View.OnClickListener clickListener;
 
-    public RecyclerViewAdapterVer1(Context context, List<Object> recyclerViewItems, View.OnClickListener clickListener) {
+    public RecyclerViewAdapterVer1(Context context, List<Object> recyclerViewItems, View.OnClickListener clickListener,
+                                   boolean categoryMoreOne, ArrayList<Object> backUpAllContent, FilterActionVer2 filterAction) {
         this.mContext = context;
         this.mRecyclerViewItems = recyclerViewItems;
         this.clickListener = clickListener;
+        this.masterAllContent = new ArrayList<Object>(recyclerViewItems);
+        this.isCategoryMoreThanOne = categoryMoreOne;
+        this.backupAllContent = backUpAllContent;
+        this.arrayacat = new ArrayList<Object>(categoryMoreOne ? backUpAllContent : recyclerViewItems);
+        this.filterAction = filterAction;
     }
 
     @Override
@@ -53,7 +59,7 @@ public class RecyclerViewAdapterVer1 extends RecyclerView.Adapter<RecyclerView.V
      */
     @Override
     public int getItemViewType(int position) {
-        return (position % 8 == 0 ? NATIVE_EXPRESS_AD_VIEW_TYPE
+        return (mRecyclerViewItems.get(position) instanceof NativeExpressAdView ? NATIVE_EXPRESS_AD_VIEW_TYPE
                 : MENU_ITEM_VIEW_TYPE);
     }
 

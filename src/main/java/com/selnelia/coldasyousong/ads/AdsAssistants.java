@@ -85,6 +85,11 @@ public class AdsAssistants {
                 if (adsLoadListener!=null) adsLoadListener.onConfigLoaded();
             }
         }
+
+        if (counterPriority==3){
+            runStartApp(true);
+            if (adsLoadListener!=null) adsLoadListener.onConfigLoaded();
+        }
     }
 
     public boolean isDisplayAds(){
@@ -313,6 +318,8 @@ public class AdsAssistants {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    failedLoadOnlineConfig = true;
+                    adsLoadListener.onConfigLoaded();
                 }
             }
 

@@ -39,10 +39,11 @@ public class AudioInterface {
 			fileName = fn;
 			try {
 				mp.reset();
+				state = STATE_STOP;
 				if (Constant.HTML_TYPE==Constant.HTML_OFFLINE) {
-					AssetFileDescriptor afd = context.getAssets().openFd( fileName );
-					mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
-					afd.close();
+					try (AssetFileDescriptor afd = context.getAssets().openFd( fileName )) {
+						mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+					}
 				} else {
 					mp.setDataSource(Constant.HTML_URL_HOSTING+fn);
 				}

@@ -94,6 +94,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				dataList.add(tempContact);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		// return favorite list
 		return dataList;
 	}
@@ -123,6 +124,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				dataList.add(tempContact);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		// return favorite list
 		return dataList;
 	}

@@ -37,17 +37,14 @@ public class JsonAssetsHelpers {
 				R.drawable.arrow3, R.drawable.arrow4 };
 		// Reading Json menu and mapping it, then add it to arraylist
 		if (Constant.HTML_TYPE==Constant.HTML_OFFLINE) {
-			try {
-				InputStream is = quranCtx.getAssets().open(
-						Constant.FILE_JSON_NAME);
+			try (InputStream is = quranCtx.getAssets().open(
+						Constant.FILE_JSON_NAME)) {
 
 				int size = is.available();
 
 				byte[] buffer = new byte[size];
 
 				is.read(buffer);
-
-				is.close();
 
 				json = new String(buffer, "UTF-8");
 			} catch (IOException ex) {
@@ -79,7 +76,7 @@ public class JsonAssetsHelpers {
 						.getString(Constant.JSONARRAY_CONTENTCATEGORY);
 
 				String catType = c
-						.getString(Constant.JSONARRAY_CONTENTTYPE);
+						.optString(Constant.JSONARRAY_CONTENTTYPE, null);
 				if (catType==null) catType = Constant.CONTENTTYPE_ARTICLE;
 
 				ContentEntity tempContent = new ContentEntity();
@@ -94,6 +91,7 @@ public class JsonAssetsHelpers {
 		} catch (JSONException e) {
 			Log.e("Error", e.getMessage());
 			e.printStackTrace();
+			return null;
 		}
 		return allContent;
 	}
