@@ -180,7 +180,7 @@ public class ListContentFragment extends Fragment implements FilterAction {
 				tempCategory.setCategory(getString(R.string.app_name));
 				tempCategory.setResIcon(resCategoryIcon[resIdPosition]);
 				if (categoryImages != null) {
-					tempCategory.setContentImange(categoryImages);
+					tempCategory.setContentImage(categoryImages);
 				}
 				resIdPosition = resIdPosition + 1;
 				arrayOfAllContent.add(tempCategory);
@@ -380,7 +380,7 @@ public class ListContentFragment extends Fragment implements FilterAction {
 						tempContent.setResIcon(resContentIcon[resIdPosition]);
 						tempContent.setType(contentType);
 						tempContent.setPathMp3(contentPathMp3);
-						tempContent.setContentImange(contentImages);
+						tempContent.setContentImage(contentImages);
 						tempContent.setCategoryImage(categoryImages);
 
 						resIdPosition = resIdPosition + 1;

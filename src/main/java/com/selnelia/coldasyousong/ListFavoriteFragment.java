@@ -24,8 +24,8 @@ import java.util.ArrayList;
 public class ListFavoriteFragment extends Fragment implements FilterAction {
 
 	private ListView lvFavorite;
-	private TextView txt_no;
-	private LinearLayout li;
+	private TextView txtNoFavorite;
+	private LinearLayout linearFavorite;
 	private DatabaseHandler db;
 	private int textlength = 0;
 	private ListContentAdapter adapter;
@@ -41,8 +41,8 @@ public class ListFavoriteFragment extends Fragment implements FilterAction {
 		setHasOptionsMenu(true);
 
 		lvFavorite = (ListView) rootView.findViewById(R.id.lsv_fav);
-		txt_no = (TextView) rootView.findViewById(R.id.textView1);
-		li = (LinearLayout) rootView.findViewById(R.id.linear);
+		txtNoFavorite = (TextView) rootView.findViewById(R.id.textView1);
+		linearFavorite = (LinearLayout) rootView.findViewById(R.id.linear);
 
 		db = new DatabaseHandler(getActivity());
 		dbManager = DatabaseHandler.DatabaseManager.INSTANCE;
@@ -56,11 +56,11 @@ public class ListFavoriteFragment extends Fragment implements FilterAction {
 		lvFavorite.setAdapter(adapter);
 
 		if (allContents.size() == 0) {
-			txt_no.setVisibility(View.VISIBLE);
-			li.setVisibility(View.INVISIBLE);
+			txtNoFavorite.setVisibility(View.VISIBLE);
+			linearFavorite.setVisibility(View.INVISIBLE);
 		} else {
-			txt_no.setVisibility(View.INVISIBLE);
-			li.setVisibility(View.VISIBLE);
+			txtNoFavorite.setVisibility(View.INVISIBLE);
+			linearFavorite.setVisibility(View.VISIBLE);
 		}
 
 		lvFavorite.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -136,11 +136,11 @@ public class ListFavoriteFragment extends Fragment implements FilterAction {
 		adapter = new ListContentAdapter(getActivity(), R.layout.listcontent_item, allContents, columnWidth, true, allContents, this);
 		lvFavorite.setAdapter(adapter);
 		if (allContents.size() == 0) {
-			txt_no.setVisibility(View.VISIBLE);
-			li.setVisibility(View.INVISIBLE);
+			txtNoFavorite.setVisibility(View.VISIBLE);
+			linearFavorite.setVisibility(View.INVISIBLE);
 		} else {
-			txt_no.setVisibility(View.INVISIBLE);
-			li.setVisibility(View.VISIBLE);
+			txtNoFavorite.setVisibility(View.INVISIBLE);
+			linearFavorite.setVisibility(View.VISIBLE);
 		}
 	}
 

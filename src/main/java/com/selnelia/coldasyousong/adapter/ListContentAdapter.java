@@ -31,7 +31,7 @@ public class ListContentAdapter extends ArrayAdapter<ContentEntity> {
 	private ContentEntity objContent;
 	private boolean isCategoryMoreThanOne;
 	private ArrayList<ContentEntity> backupAllContent;
-	private ArrayList<ContentEntity> arrayacat;
+	private ArrayList<ContentEntity> searchableContent;
     private FilterAction filterAction;
 
 
@@ -46,13 +46,13 @@ public class ListContentAdapter extends ArrayAdapter<ContentEntity> {
 		this.masterAllContent = new ArrayList<ContentEntity>(allContents);
 		this.isCategoryMoreThanOne = categoryMoreOne;
 		this.backupAllContent = backUpAllContent;
-		this.arrayacat = new ArrayList<ContentEntity>();
+		this.searchableContent = new ArrayList<ContentEntity>();
         this.filterAction = filterAction;
 
 		if (isCategoryMoreThanOne) {
-			arrayacat.addAll(backupAllContent);
+			searchableContent.addAll(backupAllContent);
 		} else {
-			arrayacat.addAll(allContents);
+			searchableContent.addAll(allContents);
 		}
 	}
 
@@ -84,17 +84,17 @@ public class ListContentAdapter extends ArrayAdapter<ContentEntity> {
 			}
 		} else {
 
-			Log.d("YWV - Holder", "Music Name = " + objContent.getName() + " & ImageName = " + objContent.getContentImange());
+			Log.d("YWV - Holder", "Music Name = " + objContent.getName() + " & ImageName = " + objContent.getContentImage());
 			holder = (ViewHolder) view.getTag();
 		}
 
 		holder.nameContent.setText(objContent.getName().toString());
 		holder.categoryContent.setText(objContent.getCategory().toString());
 
-		if (objContent.getContentImange() != null) {
-            Log.d("YWV", "objContent.ImageName = " + objContent.getContentImange());
+		if (objContent.getContentImage() != null) {
+            Log.d("YWV", "objContent.ImageName = " + objContent.getContentImage());
 
-			String imgContent = objContent.getContentImange();
+			String imgContent = objContent.getContentImage();
 			Glide
                     .with(activity)
                     .load(imgContent)
@@ -133,7 +133,7 @@ public class ListContentAdapter extends ArrayAdapter<ContentEntity> {
             filterAction.setCurrentListContent(allContents);
 
 		} else {
-			for (ContentEntity wp : arrayacat) {
+			for (ContentEntity wp : searchableContent) {
 				if (wp.getName().toLowerCase(Locale.getDefault())
 						.contains(charText)) {
 					allContents.add(wp);

@@ -29,7 +29,7 @@ public class RecyclerViewAdapterVer1 extends RecyclerView.Adapter<RecyclerView.V
     private final Context mContext;
     private final List<Object> mRecyclerViewItems;
 
-    private ArrayList<Object> arrayacat;
+    private ArrayList<Object> searchableContent;
     private ArrayList<Object> masterAllContent;
     private ArrayList<Object> backupAllContent;
     private boolean isCategoryMoreThanOne;
@@ -45,7 +45,7 @@ public class RecyclerViewAdapterVer1 extends RecyclerView.Adapter<RecyclerView.V
         this.masterAllContent = new ArrayList<Object>(recyclerViewItems);
         this.isCategoryMoreThanOne = categoryMoreOne;
         this.backupAllContent = backUpAllContent;
-        this.arrayacat = new ArrayList<Object>(categoryMoreOne ? backUpAllContent : recyclerViewItems);
+        this.searchableContent = new ArrayList<Object>(categoryMoreOne ? backUpAllContent : recyclerViewItems);
         this.filterAction = filterAction;
     }
 
@@ -200,7 +200,7 @@ public class RecyclerViewAdapterVer1 extends RecyclerView.Adapter<RecyclerView.V
 
 
         } else {
-            for (Object wp : arrayacat) {
+            for (Object wp : searchableContent) {
                 if (wp instanceof ContentEntity) {
                     ContentEntity tempWp = (ContentEntity) wp;
 

@@ -161,8 +161,8 @@ public class RecyclerViewAdapterVer2 extends RecyclerView.Adapter<RecyclerView.V
 
     private void displayImageContent(final MenuItemViewHolder menuItemHolder, ContentEntity menuItem) {
 
-        if (menuItem.getContentImange() != null) {
-            String contentImages = menuItem.getContentImange();
+        if (menuItem.getContentImage() != null) {
+            String contentImages = menuItem.getContentImage();
 
             Glide.with(mContext)
                     .load(contentImages)

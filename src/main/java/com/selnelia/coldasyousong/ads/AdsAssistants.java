@@ -30,7 +30,7 @@ import org.json.JSONObject;
 public class AdsAssistants {
 
     private int counterPriority;
-    private Activity mainActivity;
+    private Activity activity;
     private AdsLoadListener adsLoadListener;
     private int AdsMerge;
     private String AdsAdmobBanner;
@@ -95,16 +95,16 @@ public class AdsAssistants {
     public boolean isDisplayAds(){
 
         boolean displayAds;
-        long latestTime = getLastTimeDisplayAds(mainActivity);
+        long latestTime = getLastTimeDisplayAds(activity);
         if (latestTime==0){
-            saveLastTimeDisplayAds(mainActivity);
-            saveCounterAds(mainActivity,1);
+            saveLastTimeDisplayAds(activity);
+            saveCounterAds(activity,1);
             displayAds = true;
         } else {
             Date latestDate = new Date(latestTime);
             Date currentDate = Calendar.getInstance().getTime();
             long diff = (currentDate.getTime() - latestDate.getTime())/1000; //in seconds
-            int counterAds = getCounterAds(mainActivity);
+            int counterAds = getCounterAds(activity);
             Log.d("LD1","Seconds = " + diff + " s, CounterAds = " + counterAds);
             if (diff<AdsConfig.MAX_TIME_IN_SECONDS){
                 displayAds = false;
@@ -118,8 +118,8 @@ public class AdsAssistants {
                     if (ranNumber%RAND_NUM==0){
                         displayAds = true;
                         counter = counter + 1;
-                        saveCounterAds(mainActivity,counter);
-                        saveLastTimeDisplayAds(mainActivity);
+                        saveCounterAds(activity,counter);
+                        saveLastTimeDisplayAds(activity);
                         Log.d("LD1","DisplaAds = " + displayAds);
                     }
                 }
@@ -127,8 +127,8 @@ public class AdsAssistants {
                     Log.d("LD1","DisplaAds = " + displayAds);
                 }
             } else {
-                saveLastTimeDisplayAds(mainActivity);
-                saveCounterAds(mainActivity,1);
+                saveLastTimeDisplayAds(activity);
+                saveCounterAds(activity,1);
                 displayAds = true;
             }
 
@@ -138,7 +138,7 @@ public class AdsAssistants {
     }
 
     private String getPreferenceName(){
-        String packageName = mainActivity.getPackageName();
+        String packageName = activity.getPackageName();
         return packageName + "-adspref";
     }
 
@@ -179,7 +179,7 @@ public class AdsAssistants {
             saveAdsObj();
             saveSessionStartAppStatus(true);
         } else {
-            boolean isStarted = isStartAppStarted(mainActivity.getBaseContext());
+            boolean isStarted = isStartAppStarted(activity.getBaseContext());
             if (isStarted == false) {
                 startStartAppSDK();
             }
@@ -187,21 +187,21 @@ public class AdsAssistants {
     }
 
     public AdsAssistants(Activity activity){
-        this.mainActivity = activity;
+        this.activity = activity;
         counterPriority = 1;
-        adsSession = mainActivity.getSharedPreferences(MY_PREF_NAME,Context.MODE_PRIVATE);
+        adsSession = activity.getSharedPreferences(MY_PREF_NAME,Context.MODE_PRIVATE);
         adsObj = new AdsObj();
     }
 
     private void startStartAppSDK(){
-        StartAppSDK.init(mainActivity, AdsStartAppAppId, true);
+        StartAppSDK.init(activity, AdsStartAppAppId, true);
         activatedAds = "STARTAPP";
     }
 
     private void checkAdmobRequest(){
 
         Log.d("YVW","Check Admob Request");
-        final AdView mAdView = new AdView(mainActivity);
+        final AdView mAdView = new AdView(activity);
         mAdView.setAdSize(AdSize.SMART_BANNER);
         mAdView.setAdUnitId(AdsAdmobBanner);
         mAdView.setAdListener(new AdListener() {
@@ -226,7 +226,7 @@ public class AdsAssistants {
     }
 
     public void createAdmobBanner(LinearLayout linearAds, String admobBannerId){
-        AdView adView = new AdView(mainActivity);
+        AdView adView = new AdView(activity);
         adView.setAdSize(AdSize.SMART_BANNER);
         adView.setAdUnitId(admobBannerId);
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -237,7 +237,7 @@ public class AdsAssistants {
     }
 
     public void createStartAppBanner(LinearLayout startAppLayout){
-        Banner startAppBanner = new Banner(mainActivity);
+        Banner startAppBanner = new Banner(activity);
         LinearLayout.LayoutParams bannerParameters =
                 new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         startAppLayout.setGravity(Gravity.CENTER);
@@ -245,7 +245,7 @@ public class AdsAssistants {
     }
 
     public void createStartAppBanner(RelativeLayout startAppLayout){
-        Banner startAppBanner = new Banner(mainActivity);
+        Banner startAppBanner = new Banner(activity);
         RelativeLayout.LayoutParams bannerParameters =
                 new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         bannerParameters.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -265,7 +265,7 @@ public class AdsAssistants {
 
         Log.d("YVW","Prepare Ads Config");
 
-        if (JsonUtils.isNetworkAvailable(mainActivity)){
+        if (JsonUtils.isNetworkAvailable(activity)){
             Log.d("YVW","Run AdsOnline Task");
             new AdsOnlineTask().execute(AdsConfig.ADS_CONFIGMODE_ONLINE_URL);
         } else {
@@ -275,7 +275,7 @@ public class AdsAssistants {
     }
 
     public void showToast(String msg){
-        Toast.makeText(mainActivity, msg, Toast.LENGTH_LONG).show();
+        Toast.makeText(activity, msg, Toast.LENGTH_LONG).show();
     }
 
     private class AdsOnlineTask extends AsyncTask<String, Void, String> {

@@ -12,7 +12,7 @@ public class ContentEntity implements Parcelable {
 	private int resIcon;
 	private String type;
 	private String pathMp3;
-	private String contentImange;
+	private String contentImage;
 	private String categoryImage;
 
 	public ContentEntity() {
@@ -26,7 +26,7 @@ public class ContentEntity implements Parcelable {
 		resIcon = in.readInt();
 		type = in.readString();
 		pathMp3 = in.readString();
-		contentImange = in.readString();
+		contentImage = in.readString();
 		categoryImage = in.readString();
 	}
 
@@ -39,7 +39,7 @@ public class ContentEntity implements Parcelable {
 		dest.writeInt(resIcon);
 		dest.writeString(type);
 		dest.writeString(pathMp3);
-		dest.writeString(contentImange);
+		dest.writeString(contentImage);
 		dest.writeString(categoryImage);
 	}
 
@@ -112,12 +112,12 @@ public class ContentEntity implements Parcelable {
 		this.pathMp3 = pathMp3;
 	}
 
-	public String getContentImange() {
-		return contentImange;
+	public String getContentImage() {
+		return contentImage;
 	}
 
-	public void setContentImange(String contentImange) {
-		this.contentImange = contentImange;
+	public void setContentImage(String contentImage) {
+		this.contentImage = contentImage;
 	}
 
 	public String getCategoryImage() {

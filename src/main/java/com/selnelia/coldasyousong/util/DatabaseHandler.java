@@ -38,12 +38,12 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
 	@Override
 	public void onCreate(SQLiteDatabase db) {
-		String CREATE_CONTACTS_TABLE = "CREATE TABLE " + TABLE_NAME + "("
+		String CREATE_FAVORITE_TABLE = "CREATE TABLE " + TABLE_NAME + "("
 				+ KEY_ID + " INTEGER PRIMARY KEY AUTOINCREMENT,"
 				+ KEY_CONTENT_NAME + " TEXT," + KEY_CONTENT_PATH + " TEXT,"
 				+ KEY_CONTENT_CATEGORY + " TEXT," + KEY_CONTENT_TYPE + " TEXT,"
 				+ KEY_CONTENT_MP3PATH + " TEXT," + KEY_CONTENT_IMAGE+" TEXT)";
-		db.execSQL(CREATE_CONTACTS_TABLE);
+		db.execSQL(CREATE_FAVORITE_TABLE);
 	}
 
 	@Override
@@ -64,7 +64,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		values.put(KEY_CONTENT_CATEGORY, contentSave.getCategory());
 		values.put(KEY_CONTENT_TYPE, contentSave.getType());
 		values.put(KEY_CONTENT_MP3PATH, contentSave.getPathMp3());
-		values.put(KEY_CONTENT_IMAGE, contentSave.getContentImange());
+		values.put(KEY_CONTENT_IMAGE, contentSave.getContentImage());
 
 		// Inserting Row
 		db.insert(TABLE_NAME, null, values);
@@ -82,16 +82,16 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		// looping through all rows and adding to list
 		if (cursor.moveToFirst()) {
 			do {
-				ContentEntity tempContact = new ContentEntity();
-				tempContact.setId(Integer.parseInt(cursor.getString(0)));
-				tempContact.setName(cursor.getString(1));
-				tempContact.setPath(cursor.getString(2));
-				tempContact.setCategory(cursor.getString(3));
-				tempContact.setType(cursor.getString(4));
-				tempContact.setPathMp3(cursor.getString(5));
-				tempContact.setContentImange(cursor.getString(6));
+				ContentEntity tempContent = new ContentEntity();
+				tempContent.setId(Integer.parseInt(cursor.getString(0)));
+				tempContent.setName(cursor.getString(1));
+				tempContent.setPath(cursor.getString(2));
+				tempContent.setCategory(cursor.getString(3));
+				tempContent.setType(cursor.getString(4));
+				tempContent.setPathMp3(cursor.getString(5));
+				tempContent.setContentImage(cursor.getString(6));
 				// Adding favorite to list
-				dataList.add(tempContact);
+				dataList.add(tempContent);
 			} while (cursor.moveToNext());
 		}
 		cursor.close();
@@ -112,16 +112,16 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		// looping through all rows and adding to list
 		if (cursor.moveToFirst()) {
 			do {
-				ContentEntity tempContact = new ContentEntity();
-				tempContact.setId(Integer.parseInt(cursor.getString(0)));
-				tempContact.setName(cursor.getString(1));
-				tempContact.setPath(cursor.getString(2));
-				tempContact.setCategory(cursor.getString(3));
-				tempContact.setType(cursor.getString(4));
-				tempContact.setPathMp3(cursor.getString(5));
-				tempContact.setContentImange(cursor.getString(6));
+				ContentEntity tempContent = new ContentEntity();
+				tempContent.setId(Integer.parseInt(cursor.getString(0)));
+				tempContent.setName(cursor.getString(1));
+				tempContent.setPath(cursor.getString(2));
+				tempContent.setCategory(cursor.getString(3));
+				tempContent.setType(cursor.getString(4));
+				tempContent.setPathMp3(cursor.getString(5));
+				tempContent.setContentImage(cursor.getString(6));
 				// Adding favorite to list
-				dataList.add(tempContact);
+				dataList.add(tempContent);
 			} while (cursor.moveToNext());
 		}
 		cursor.close();

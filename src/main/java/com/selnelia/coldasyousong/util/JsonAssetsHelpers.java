@@ -24,20 +24,20 @@ public class JsonAssetsHelpers {
 	 * Function that gets all the content menu from the asset or the hosting
 	 * and maps it to content entities
 	 *
-	 * @param quranCtx
+	 * @param context
 	 *            Context used to open the assets
 	 * @return ArrayList filled with the content entities, or null on error
 	 */
-	public static ArrayList<ContentEntity> GetAllMenu(Context quranCtx) {
+	public static ArrayList<ContentEntity> GetAllMenu(Context context) {
 		// Variable Initialization
 		String json = null;
 		ArrayList<ContentEntity> allContent = null;
-		int rIdD = 0;
+		int resIdPosition = 0;
 		int[] resIcon = { R.drawable.arrow1, R.drawable.arrow2,
 				R.drawable.arrow3, R.drawable.arrow4 };
 		// Reading Json menu and mapping it, then add it to arraylist
 		if (Constant.HTML_TYPE==Constant.HTML_OFFLINE) {
-			try (InputStream is = quranCtx.getAssets().open(
+			try (InputStream is = context.getAssets().open(
 						Constant.FILE_JSON_NAME)) {
 
 				int size = is.available();
@@ -62,30 +62,30 @@ public class JsonAssetsHelpers {
 			allContent = new ArrayList<ContentEntity>();
 			for (int i = 0; i < jArray.length(); i++) {
 				// to reset again the res ID
-				if (rIdD > 3)
-					rIdD = 0;
+				if (resIdPosition > 3)
+					resIdPosition = 0;
 
 				HashMap<String, String> ndHashmap = new HashMap<String, String>();
 				JSONObject c = jArray.getJSONObject(i);
 
-				String catName = c
+				String contentName = c
 						.getString(Constant.JSONARRAY_CONTENTNAME);
-				String catPath = c
+				String contentPath = c
 						.getString(Constant.JSONARRAY_CONTENTPATH);
-				String catId = c
+				String contentCategory = c
 						.getString(Constant.JSONARRAY_CONTENTCATEGORY);
 
-				String catType = c
+				String contentType = c
 						.optString(Constant.JSONARRAY_CONTENTTYPE, null);
-				if (catType==null) catType = Constant.CONTENTTYPE_ARTICLE;
+				if (contentType==null) contentType = Constant.CONTENTTYPE_ARTICLE;
 
 				ContentEntity tempContent = new ContentEntity();
-				tempContent.setName(catName);
-				tempContent.setPath(catPath);
-				tempContent.setCategory(catId);
-				tempContent.setResIcon(resIcon[rIdD]);
-				tempContent.setType(catType);
-				rIdD += 1;
+				tempContent.setName(contentName);
+				tempContent.setPath(contentPath);
+				tempContent.setCategory(contentCategory);
+				tempContent.setResIcon(resIcon[resIdPosition]);
+				tempContent.setType(contentType);
+				resIdPosition += 1;
 				allContent.add(tempContent);
 			}
 		} catch (JSONException e) {
