@@ -26,7 +26,6 @@ import com.selnelia.coldasyousong.util.JsonUtils;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -80,22 +79,19 @@ public class ListContentFragment extends Fragment implements FilterAction {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
 
-				final int positionTemp = position;
-
-				MainActivity mainActivity = (MainActivity) getActivity();
 				mainActivity.actionItemClicked(new ActionClickItem() {
 
 					@Override
 					public void runClick() {
 
 						if (allListCategory.size() == 1) {
-							showViewContentActivity(positionTemp);
+							showViewContentActivity(position);
 
 						} else {
 							if (modeFilter == Constant.MODE_FILTER_ANYQUERY) {
-								showViewContentActivity(positionTemp);
+								showViewContentActivity(position);
 							} else {
-								ContentEntity selectedCategory = (ContentEntity) mRecyclerViewItems.get(positionTemp);
+								ContentEntity selectedCategory = (ContentEntity) mRecyclerViewItems.get(position);
 								String titleCategory = selectedCategory.getName();
 								Intent intent = new Intent(getActivity(), SubListContentActivity.class);
 								intent.putExtra(Constant.KEY_TITLE_CATEGORY, titleCategory);
@@ -144,13 +140,13 @@ public class ListContentFragment extends Fragment implements FilterAction {
 		refreshList();
 		if (Constant.HTML_TYPE == 1) {
 			if (JsonUtils.isNetworkAvailable(getActivity())) {
-				new MyTask().execute(new String[] { Constant.HTML_URL_ONLINE });
+				new MyTask().execute(Constant.HTML_URL_ONLINE);
 			} else {
 				showToast("No Network Connection!!!");
 			}
 
 		} else {
-			new MyTask().execute(new String[] { Constant.HTML_URL_ONLINE });
+			new MyTask().execute(Constant.HTML_URL_ONLINE);
 		}
 		swipeContainer.setRefreshing(false);
 	}
@@ -331,7 +327,6 @@ public class ListContentFragment extends Fragment implements FilterAction {
 						if (resIdPosition > 3) {
 							resIdPosition = 0;
 						}
-						HashMap<String, String> map = new HashMap<String, String>();
 						jsonobject = jsonArray.getJSONObject(i);
 
 						String contentName = jsonobject.getString(Constant.JSONARRAY_CONTENTNAME);

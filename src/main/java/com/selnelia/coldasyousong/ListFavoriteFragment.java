@@ -66,13 +66,12 @@ public class ListFavoriteFragment extends Fragment implements FilterAction {
 		lvFavorite.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
-				final int tempPosition = position;
 				MainActivity mainActivity = (MainActivity) getActivity();
 				mainActivity.actionItemClicked(new ActionClickItem() {
 
 					@Override
 					public void runClick() {
-						selectedContent = allContents.get(tempPosition);
+						selectedContent = allContents.get(position);
 						Intent intent = new Intent(getActivity(), ViewContentActivity.class);
 						intent.putExtra(Constant.KEY_CONTENT_TITLE, selectedContent);
 						intent.putParcelableArrayListExtra(Constant.KEY_LIST_ALLCONTENT, allContents);

@@ -88,8 +88,8 @@ public class ListContentAdapter extends ArrayAdapter<ContentEntity> {
 			holder = (ViewHolder) view.getTag();
 		}
 
-		holder.nameContent.setText(objContent.getName().toString());
-		holder.categoryContent.setText(objContent.getCategory().toString());
+		holder.nameContent.setText(objContent.getName());
+		holder.categoryContent.setText(objContent.getCategory());
 
 		if (objContent.getContentImage() != null) {
             Log.d("YWV", "objContent.ImageName = " + objContent.getContentImage());

@@ -114,8 +114,8 @@ public class RecyclerViewAdapterVer1 extends RecyclerView.Adapter<RecyclerView.V
 
 
             // Set the menu item name and category text.
-            menuItemHolder.nameContent.setText(menuItem.getName().toString());
-            menuItemHolder.categoryContent.setText(menuItem.getCategory().toString());
+            menuItemHolder.nameContent.setText(menuItem.getName());
+            menuItemHolder.categoryContent.setText(menuItem.getCategory());
             menuItemHolder.iconContent.setImageResource(menuItem.getResIcon());
 
         } else {
@@ -145,8 +145,8 @@ public class RecyclerViewAdapterVer1 extends RecyclerView.Adapter<RecyclerView.V
                     ContentEntity menuItem = (ContentEntity) mRecyclerViewItems.get(position);
 
                     // Set the menu item name and category text.
-                    menuItemHolder.nameContent.setText(menuItem.getName().toString());
-                    menuItemHolder.categoryContent.setText(menuItem.getCategory().toString());
+                    menuItemHolder.nameContent.setText(menuItem.getName());
+                    menuItemHolder.categoryContent.setText(menuItem.getCategory());
                     menuItemHolder.iconContent.setImageResource(menuItem.getResIcon());
 
             }

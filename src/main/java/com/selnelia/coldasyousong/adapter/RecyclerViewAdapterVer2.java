@@ -111,8 +111,8 @@ public class RecyclerViewAdapterVer2 extends RecyclerView.Adapter<RecyclerView.V
 
 
             // Set the menu item name and category text.
-            menuItemHolder.nameContent.setText(menuItem.getName().toString());
-            menuItemHolder.categoryContent.setText(menuItem.getCategory().toString());
+            menuItemHolder.nameContent.setText(menuItem.getName());
+            menuItemHolder.categoryContent.setText(menuItem.getCategory());
 
             displayImageContent(menuItemHolder, menuItem);
 
@@ -150,8 +150,8 @@ public class RecyclerViewAdapterVer2 extends RecyclerView.Adapter<RecyclerView.V
                     ContentEntity menuItem = (ContentEntity) mRecyclerViewItems.get(position);
 
                     // Set the menu item name and category text.
-                    menuItemHolder.nameContent.setText(menuItem.getName().toString());
-                    menuItemHolder.categoryContent.setText(menuItem.getCategory().toString());
+                    menuItemHolder.nameContent.setText(menuItem.getName());
+                    menuItemHolder.categoryContent.setText(menuItem.getCategory());
                     displayImageContent(menuItemHolder, menuItem);
 
 

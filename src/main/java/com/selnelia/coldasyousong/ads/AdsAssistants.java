@@ -109,13 +109,11 @@ public class AdsAssistants {
             if (diff<AdsConfig.MAX_TIME_IN_SECONDS){
                 displayAds = false;
                 if (counterAds<AdsConfig.MAX_ADS_DISPLAY_IN_ONE_MINUTE) {
-                    int ranNumber = 0;
-                    int RAND_NUM = AdsConfig.MOD_NUM;
                     int counter = counterAds;
                     Random rn = new Random();
-                    ranNumber = rn.nextInt(11) + 0;
+                    int ranNumber = rn.nextInt(11);
                     Log.d("LD1","Seconds = " + diff + " s, CounterAds = " + counterAds + ", RanNmber = " + ranNumber);
-                    if (ranNumber%RAND_NUM==0){
+                    if (ranNumber%AdsConfig.MOD_NUM==0){
                         displayAds = true;
                         counter = counter + 1;
                         saveCounterAds(activity,counter);

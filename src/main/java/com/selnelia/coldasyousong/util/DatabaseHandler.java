@@ -107,7 +107,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
 		SQLiteDatabase db = this.getWritableDatabase();
 		Cursor cursor = db.rawQuery(selectQuery,
-				new String[] { String.valueOf(qContentName) });
+				new String[] { qContentName });
 
 		// looping through all rows and adding to list
 		if (cursor.moveToFirst()) {

@@ -9,7 +9,6 @@ import com.selnelia.coldasyousong.entity.ContentEntity;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
-import java.util.HashMap;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -65,7 +64,6 @@ public class JsonAssetsHelpers {
 				if (resIdPosition > 3)
 					resIdPosition = 0;
 
-				HashMap<String, String> ndHashmap = new HashMap<String, String>();
 				JSONObject c = jArray.getJSONObject(i);
 
 				String contentName = c
