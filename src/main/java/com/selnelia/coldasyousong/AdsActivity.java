@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.selnelia.coldasyousong.ads.AdsAssistants;
+import com.selnelia.coldasyousong.ads.AdsConfig;
 import com.selnelia.coldasyousong.ads.AdsObj;
 import com.startapp.android.publish.adsCommon.Ad;
 import com.startapp.android.publish.adsCommon.StartAppAd;
@@ -30,7 +31,7 @@ public class AdsActivity extends ActionBarActivity {
         adsAssistants = new AdsAssistants(this);
         adsObj = adsAssistants.getSessionAdsObj();
         if(adsObj != null) {
-            if (adsObj.getCurrentActivatedAds().equals("ADMOB")) {
+            if (adsObj.getCurrentActivatedAds().equals(AdsConfig.ADS_ADMOB)) {
                 LinearLayout linearAds = (LinearLayout)AdsActivity.this.findViewById(R.id.ad_linear);
                 linearAds.setVisibility(View.VISIBLE);
                 generateInterstitialAd();
@@ -73,7 +74,7 @@ public class AdsActivity extends ActionBarActivity {
         if(adsObj == null){
             actionClickItem.runClick();
         }else if(adsAssistants.isDisplayAds()){
-            if(adsObj.getCurrentActivatedAds().equals("ADMOB")) {
+            if(adsObj.getCurrentActivatedAds().equals(AdsConfig.ADS_ADMOB)) {
                 if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
                     mInterstitialAd.show();
                 } else {

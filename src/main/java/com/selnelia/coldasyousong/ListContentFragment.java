@@ -138,7 +138,7 @@ public class ListContentFragment extends Fragment implements FilterAction {
 	private void fetchData() {
 
 		refreshList();
-		if (Constant.HTML_TYPE == 1) {
+		if (Constant.HTML_TYPE == Constant.HTML_ONLINE) {
 			if (JsonUtils.isNetworkAvailable(getActivity())) {
 				new MyTask().execute(Constant.HTML_URL_ONLINE);
 			} else {
@@ -283,7 +283,7 @@ public class ListContentFragment extends Fragment implements FilterAction {
 		@Override
 		protected String doInBackground(String... params) {
 			String jsonValue = null;
-			if (Constant.HTML_TYPE == 2) {
+			if (Constant.HTML_TYPE == Constant.HTML_OFFLINE) {
 				try (InputStream is = getActivity().getAssets().open(Constant.FILE_JSON_NAME)) {
 
 					int size = is.available();
@@ -339,8 +339,8 @@ public class ListContentFragment extends Fragment implements FilterAction {
 
 							categoryImages = jsonobject.getString(Constant.JSONARRAY_CONTENTCATEGORY_IMG);
 							if (categoryImages != null && !categoryImages.startsWith("http")) {
-								if (Constant.HTML_TYPE == 2) {
-									categoryImages = "file:///android_asset/" + categoryImages;
+								if (Constant.HTML_TYPE == Constant.HTML_OFFLINE) {
+									categoryImages = Constant.PATH_ASSET + categoryImages;
 								} else {
 									categoryImages = "http://data.example/TaylorSwift/" + categoryImages;
 								}
@@ -360,8 +360,8 @@ public class ListContentFragment extends Fragment implements FilterAction {
 						if (!jsonobject.isNull(Constant.JSONARRAY_CONTENTIMAGE)) {
 							contentImages = jsonobject.getString(Constant.JSONARRAY_CONTENTIMAGE);
 							if (!contentImages.startsWith("http") && contentImages != null) {
-								if (Constant.HTML_TYPE == 2) {
-									contentImages = "file:///android_asset/" + contentImages;
+								if (Constant.HTML_TYPE == Constant.HTML_OFFLINE) {
+									contentImages = Constant.PATH_ASSET + contentImages;
 								} else {
 									contentImages = "http://data.example/TaylorSwift/" + contentImages;
 								}

@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import com.selnelia.coldasyousong.ads.AdsAssistants;
+import com.selnelia.coldasyousong.ads.AdsConfig;
 import com.selnelia.coldasyousong.ads.AdsLoadListener;
 import com.startapp.android.publish.ads.splash.SplashConfig;
 import com.startapp.android.publish.adsCommon.StartAppAd;
@@ -111,7 +112,7 @@ public class SplashActivity extends ActionBarActivity implements AdsLoadListener
 	}
 
 	private void runActionAfterLoadAds() {
-		if (adsAssistants.getAdsMerge() == 1 || adsAssistants.getActivatedAds().equals("STARTAPP")) {
+		if (adsAssistants.getAdsMerge() == 1 || adsAssistants.getActivatedAds().equals(AdsConfig.ADS_STARTAPP)) {
 			showSplashAndButtonStart();
 		} else {
 			showSplashWithThread();

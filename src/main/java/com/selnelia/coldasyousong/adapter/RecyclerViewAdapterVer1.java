@@ -72,7 +72,7 @@ public class RecyclerViewAdapterVer1 extends RecyclerView.Adapter<RecyclerView.V
 
         RecyclerView.ViewHolder viewHolder;
 
-        if (Constant.ADS_TYPE == 2) {
+        if (Constant.ADS_TYPE == Constant.ADS_BANNER) {
 
             View menuItemLayoutView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.menu_item_container, viewGroup, false);
             menuItemLayoutView.setOnClickListener(clickListener);
@@ -107,7 +107,7 @@ public class RecyclerViewAdapterVer1 extends RecyclerView.Adapter<RecyclerView.V
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 
-        if (Constant.ADS_TYPE == 2) {
+        if (Constant.ADS_TYPE == Constant.ADS_BANNER) {
 
             MenuItemViewHolder menuItemHolder = (MenuItemViewHolder) viewHolder;
             ContentEntity menuItem = (ContentEntity) mRecyclerViewItems.get(position);

@@ -193,7 +193,7 @@ public class AdsAssistants {
 
     private void startStartAppSDK(){
         StartAppSDK.init(activity, AdsStartAppAppId, true);
-        activatedAds = "STARTAPP";
+        activatedAds = AdsConfig.ADS_STARTAPP;
     }
 
     private void checkAdmobRequest(){
@@ -213,7 +213,7 @@ public class AdsAssistants {
             @Override
             public void onAdLoaded() {
                 Log.d("YVW","Admob Request Loaded");
-                activatedAds = "ADMOB";
+                activatedAds = AdsConfig.ADS_ADMOB;
                 saveAdsObj();
                 if (adsLoadListener!=null) adsLoadListener.onConfigLoaded();
             }
